@@ -1087,16 +1087,15 @@ public class MainActivity extends Activity {
 								triangleAmount = triangleAmount + diceSum / 5;
 								triangleIndicator.setAmount(triangleAmount);
 							}
-							// All dice on the area come back to the pool first. If no damage was
-							// dealt, one of them is then taken away. For example, 2 dice fighting
+							// All dice on the area come back to the pool first. If an attack dealt
+							// no damage, one of them is then taken away. For example, 2 dice fighting
 							// for 0 damage leave a net +1 in the pool.
 							diceAmount += forest.getNumDice();
 							/**
-							 * if damage is 0, the only die is life cost.
-							 * 
-							 * be ware of little fault on defeating situation
+							 * if an attack deals no damage, one die is its cost; digging costs none.
 							 */
-							if (diceSum / soldier.getDefenceSoldier() == 0) {
+							if (soldier.getCurrentLife() > 0
+									&& diceSum / soldier.getDefenceSoldier() == 0) {
 								diceAmount--;
 							}
 
@@ -1144,7 +1143,8 @@ public class MainActivity extends Activity {
 							}
 							diceAmount += plain.getNumDice();
 							plain.setNumDice(0);
-							if (diceSum / soldier.getDefenceSoldier() == 0) {
+							if (soldier.getCurrentLife() > 0
+									&& diceSum / soldier.getDefenceSoldier() == 0) {
 								diceAmount--;
 							}
 							diceIndicator.setAmount(diceAmount,
@@ -1186,7 +1186,8 @@ public class MainActivity extends Activity {
 							}
 							diceAmount += waste.getNumDice();
 							waste.setNumDice(0);
-							if (diceSum / soldier.getDefenceSoldier() == 0) {
+							if (soldier.getCurrentLife() > 0
+									&& diceSum / soldier.getDefenceSoldier() == 0) {
 								diceAmount--;
 							}
 							diceIndicator.setAmount(diceAmount,
