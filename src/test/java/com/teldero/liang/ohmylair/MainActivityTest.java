@@ -494,6 +494,12 @@ public class MainActivityTest {
 		LinearLayout box = (LinearLayout) battle.findViewById(R.id.dice_face_box);
 		assertEquals((power + 4) / 5, box.getChildCount());
 		assertEquals(Math.min(5, power), ((ViewGroup) box.getChildAt(0)).getChildCount());
+		click(((ViewGroup) box.getChildAt(0)).getChildAt(0));
+		click(battle, R.id.buttonno);
+		assertEquals("0/3", amount(R.id.resource_5));
+		click(((ViewGroup) box.getChildAt(0)).getChildAt(0));
+		click(battle, R.id.buttonno);
+		assertEquals("You don't have enough mojo", toast());
 		int life = main.hero.getCurrentLife();
 		int damage = number(text(battle, R.id.message), "You deal");
 		assertEquals(accept(battle) / main.hero.getDefenceHero(), damage);
