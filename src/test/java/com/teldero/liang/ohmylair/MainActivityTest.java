@@ -160,15 +160,20 @@ public class MainActivityTest {
 		return dialog();
 	}
 
-	/** Buys the creature at the pit's position through PitScreen and puts it on the road place. */
-	void summon(Dialog shop, int position, int place) {
+	/** Buys the creature at the pit's position through PitScreen; returns the spot picker. */
+	Dialog buy(Dialog shop, int position) {
 		click(shop, R.id.button_buy_creature);
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
 		PitScreen pit = Robolectric.buildActivity(PitScreen.class, request).setup().get();
 		pit.gridview.performItemClick(pit.gridview.getChildAt(position), position, 0);
 		click(pit.btConfirm);
 		shadowOf(main).receiveResult(request, shadowOf(pit).getResultCode(), shadowOf(pit).getResultIntent());
-		Dialog pick = dialog();
+		return dialog();
+	}
+
+	/** Buys the creature at the pit's position and puts it on the road place. */
+	void summon(Dialog shop, int position, int place) {
+		Dialog pick = buy(shop, position);
 		((NumberPicker) pick.findViewById(R.id.numberpicker)).setValue(place);
 		click(pick, R.id.buttonyes);
 	}
@@ -293,15 +298,18 @@ public class MainActivityTest {
 			Area area = main.forest;
 			int[] at = FOREST;
 			String dig = "Dig Triangle";
+			int resource = R.id.resource_1;
 			if (main.plain.getSoldier().getDefenceSoldier() > area.getSoldier().getDefenceSoldier()) {
 				area = main.plain;
 				at = PLAIN;
 				dig = "Dig Rectangle";
+				resource = R.id.resource_3;
 			}
 			if (main.waste.getSoldier().getDefenceSoldier() > area.getSoldier().getDefenceSoldier()) {
 				area = main.waste;
 				at = WASTE;
 				dig = "Dig Circle";
+				resource = R.id.resource_2;
 			}
 			boolean digging = i % 2 == 1;
 			if (digging) {
@@ -312,7 +320,11 @@ public class MainActivityTest {
 			click(dialog(), R.id.buttonyes);
 			tap(at);
 			assertEquals(digging ? dig : "Fight " + area.getSoldier().getName(), text(dialog(), R.id.title));
-			if (accept(dialog()) < area.getSoldier().getDefenceSoldier()) {
+			int pips = accept(dialog());
+			if (digging) {
+				assertEquals("" + pips / area.getPips(), amount(resource));
+			}
+			if (pips < area.getSoldier().getDefenceSoldier()) {
 				if (digging) {
 					lowDig = true;
 					assertEquals("2/2", amount(R.id.resource_6));
@@ -404,6 +416,8 @@ public class MainActivityTest {
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
 		PitScreen pit = Robolectric.buildActivity(PitScreen.class, request).setup().get();
 		assertEquals(View.VISIBLE, pit.btConfirm.getVisibility());
+		assertEquals(main.creaturesFlipped.size(), pit.gridview.getAdapter().getCount());
+		assertEquals("1", amount(pit, R.id.resource_5));
 		GridView grid = pit.gridview;
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		idle();
@@ -430,13 +444,7 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, main.roadMask.getVisibility());
 
 		summon(shop, 0, 5);
-		click(shop, R.id.button_buy_creature);
-		request = shadowOf(main).getNextStartedActivityForResult().intent;
-		pit = Robolectric.buildActivity(PitScreen.class, request).setup().get();
-		pit.gridview.performItemClick(pit.gridview.getChildAt(0), 0, 0);
-		click(pit.btConfirm);
-		shadowOf(main).receiveResult(request, shadowOf(pit).getResultCode(), shadowOf(pit).getResultIntent());
-		Dialog pick = dialog();
+		Dialog pick = buy(shop, 0);
 		assertEquals("Choose a spot\nto place the creature.", text(pick, R.id.message));
 		NumberPicker picker = (NumberPicker) pick.findViewById(R.id.numberpicker);
 		assertEquals(1, picker.getMinValue());
