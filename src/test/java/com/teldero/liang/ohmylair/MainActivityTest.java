@@ -295,22 +295,17 @@ public class MainActivityTest {
 		for (int i = 0; i < 60 && !(lowFight && lowDig); i++) {
 			start();
 			// The strongest soldier gives the most low rolls: its defence is 3 or 4.
-			Area area = main.forest;
-			int[] at = FOREST;
-			String dig = "Dig Triangle";
-			int resource = R.id.resource_1;
-			if (main.plain.getSoldier().getDefenceSoldier() > area.getSoldier().getDefenceSoldier()) {
-				area = main.plain;
-				at = PLAIN;
-				dig = "Dig Rectangle";
-				resource = R.id.resource_3;
+			Area[] areas = { main.forest, main.plain, main.waste };
+			int k = 0;
+			for (int j = 1; j < areas.length; j++) {
+				if (areas[j].getSoldier().getDefenceSoldier() > areas[k].getSoldier().getDefenceSoldier()) {
+					k = j;
+				}
 			}
-			if (main.waste.getSoldier().getDefenceSoldier() > area.getSoldier().getDefenceSoldier()) {
-				area = main.waste;
-				at = WASTE;
-				dig = "Dig Circle";
-				resource = R.id.resource_2;
-			}
+			Area area = areas[k];
+			int[] at = new int[][] { FOREST, PLAIN, WASTE }[k];
+			String dig = new String[] { "Dig Triangle", "Dig Rectangle", "Dig Circle" }[k];
+			int resource = new int[] { R.id.resource_1, R.id.resource_3, R.id.resource_2 }[k];
 			boolean digging = i % 2 == 1;
 			if (digging) {
 				area.getSoldier().setCurrentLife(0);
