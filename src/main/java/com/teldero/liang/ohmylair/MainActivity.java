@@ -1428,8 +1428,6 @@ public class MainActivity extends Activity {
 					forest.setNumDice(forest.getNumDice() + 1);
 					diceIndicator.setAmount(diceAmount, numControlLand + 2);
 					updateDiceView(diceViewForest, forest.getNumDice());
-
-					nextButton.startAnimation(animationBlink);
 					break;
 				case COLOR_PLAIN:
 					plainMask.startAnimation(am);
