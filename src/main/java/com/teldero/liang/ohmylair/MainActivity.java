@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 	private final int REQUEST_CODE_BUY_CREATURE = 1;
 
 	// Current phase when the game starts
-	private int phase = 0;
+	private int phase = PHASE_NEW_GAME;
 
 	// Number of controlled land
 	int numControlLand = 0;
@@ -1081,10 +1081,7 @@ public class MainActivity extends Activity {
 									}
 								}
 							} else {
-								// The divisor 5 is the same number forest was built with. The
-								// message text shows forest.getPips() instead, so the two must be
-								// changed together. Plain and waste use 6 and 4 the same way.
-								triangleAmount = triangleAmount + diceSum / 5;
+								triangleAmount = triangleAmount + diceSum / forest.getPips();
 								triangleIndicator.setAmount(triangleAmount);
 							}
 							// All dice on the area come back to the pool first. If an attack dealt
@@ -1138,7 +1135,7 @@ public class MainActivity extends Activity {
 									}
 								}
 							} else {
-								rectangleAmount = rectangleAmount + diceSum / 6;
+								rectangleAmount = rectangleAmount + diceSum / plain.getPips();
 								rectangleIndicator.setAmount(rectangleAmount);
 							}
 							diceAmount += plain.getNumDice();
@@ -1181,7 +1178,7 @@ public class MainActivity extends Activity {
 									}
 								}
 							} else {
-								circleAmount = circleAmount + diceSum / 4;
+								circleAmount = circleAmount + diceSum / waste.getPips();
 								circleIndicator.setAmount(circleAmount);
 							}
 							diceAmount += waste.getNumDice();
@@ -1335,7 +1332,7 @@ public class MainActivity extends Activity {
 			} else {
 				tv.setText(forest.getPips() + " pips to get 1 triangle. "
 						+ "You rolled " + diceSum + " pips. " + "You get "
-						+ diceSum / 5 + " triangle.");
+						+ diceSum / forest.getPips() + " triangle.");
 			}
 			break;
 		case COLOR_PLAIN:
@@ -1350,7 +1347,7 @@ public class MainActivity extends Activity {
 			} else {
 				tv.setText(plain.getPips() + " pips to get 1 rectangle. "
 						+ "You rolled " + diceSum + " pips. " + "You get "
-						+ diceSum / 6 + " rectangle.");
+						+ diceSum / plain.getPips() + " rectangle.");
 			}
 			break;
 		case COLOR_WASTE:
@@ -1365,7 +1362,7 @@ public class MainActivity extends Activity {
 			} else {
 				tv.setText(waste.getPips() + " pips to get 1 circle. "
 						+ "You rolled " + diceSum + " pips. " + "You get "
-						+ diceSum / 4 + " circle.");
+						+ diceSum / waste.getPips() + " circle.");
 			}
 			break;
 		case COLOR_DIG_GOLD:
