@@ -1602,9 +1602,6 @@ public class MainActivity extends Activity {
 
 		// Advanced before the animation, so the encounter check at its end uses the new place.
 		heroCurrentPlace++;
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) heroView
-				.getLayoutParams();
-		int width = params.width;
 
 		// bring hero position to origin
 		int originalX = getPositionX(0);
