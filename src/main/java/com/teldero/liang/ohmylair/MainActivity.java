@@ -1853,14 +1853,14 @@ public class MainActivity extends Activity {
 
 	private ImageView generateCreatureView(Creature creature, int roadPosition) {
 		// id: roadPosition....
-		ImageView tv = new ImageView(this);
-		tv.setId(roadPosition);
-		tv.setImageResource(creature.getDrawableID());
+		ImageView iv = new ImageView(this);
+		iv.setId(roadPosition);
+		iv.setImageResource(creature.getDrawableID());
 		int size = (int) (screen_width * 0.1);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				size, size);
-		tv.setLayoutParams(params);
-		return tv;
+		iv.setLayoutParams(params);
+		return iv;
 	}
 
 	/**
