@@ -1685,7 +1685,7 @@ public class MainActivity extends Activity {
 		 * set click listeners to dices in order to get the possibility to
 		 * allowing to reroll..
 		 */
-		ArrayList<ImageView> temp = new ArrayList<ImageView>();
+		ArrayList<ImageView> diceViews = new ArrayList<ImageView>();
 		for (int i = 0; i < dice.size(); i++) {
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(params);
@@ -1708,11 +1708,11 @@ public class MainActivity extends Activity {
 					}
 				}
 			});
-			temp.add(iv);
+			diceViews.add(iv);
 		}
 
 		// rows of up to 5 dice
-		int size = temp.size();
+		int size = diceViews.size();
 		// Lays the dice out in rows of up to five. For example, 12 dice give rows of 5, 5 and 2.
 		for (int i = 0; size > i * 5; i++) {
 			LinearLayout smallBox = new LinearLayout(this);
@@ -1723,7 +1723,7 @@ public class MainActivity extends Activity {
 			smallBox.setGravity(Gravity.CENTER_HORIZONTAL);
 			// The last row takes only the remainder, size - i * 5.
 			for (int j = 0; j < Math.min(5, size - i * 5); j++) {
-				smallBox.addView(temp.get(i * 5 + j));
+				smallBox.addView(diceViews.get(i * 5 + j));
 			}
 			container.addView(smallBox);
 		}
@@ -1950,11 +1950,11 @@ public class MainActivity extends Activity {
 		intent.putExtra("gold", goldAmount);
 		intent.putExtra("mojo", mojoAmount);
 		intent.putExtra("dice", diceAmount);
-		int[] temp = new int[creaturesFlipped.size()];
+		int[] flippedIDs = new int[creaturesFlipped.size()];
 		for (int i = 0; i < creaturesFlipped.size(); i++) {
-			temp[i] = creaturesFlipped.get(i).getID();
+			flippedIDs[i] = creaturesFlipped.get(i).getID();
 		}
-		intent.putExtra("creaturesFlipped", temp);
+		intent.putExtra("creaturesFlipped", flippedIDs);
 		intent.putExtra("requestCode", requestCode);
 		startActivityForResult(intent, requestCode);
 		overridePendingTransition(R.anim.right_slide_in, R.anim.left_slide_out);

@@ -107,9 +107,9 @@ public class PitScreen extends Activity
 		// Get all extras passed over from the previous screen
 		Bundle extras = getIntent().getExtras();
 		// The extras bundle must be present. A missing int reads as 0, but a missing
-		// "creaturesFlipped" array is null and fails at temp.length.
+		// "creaturesFlipped" array is null and fails at flippedIDs.length.
 		requestCode = extras.getInt("requestCode");
-		int[] temp = extras.getIntArray("creaturesFlipped");
+		int[] flippedIDs = extras.getIntArray("creaturesFlipped");
 		triangleAmount = extras.getInt("triangle");
 		circleAmount = extras.getInt("circle");
 		rectangleAmount = extras.getInt("rectangle");
@@ -121,8 +121,8 @@ public class PitScreen extends Activity
 		creaturesFlipped = new ArrayList<Creature>();
 		// Every ID must be 0 to 7. A repeated ID adds the same Creature object twice, so both
 		// tiles select and highlight together.
-		for (int i = 0; i < temp.length; i++)
-			creaturesFlipped.add(creatures.get(temp[i]));
+		for (int i = 0; i < flippedIDs.length; i++)
+			creaturesFlipped.add(creatures.get(flippedIDs[i]));
 
 		// Set adapter
 		adapter = new ImageAdapter(this, screen_width / 3, creaturesFlipped);
