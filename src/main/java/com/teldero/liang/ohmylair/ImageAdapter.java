@@ -1,6 +1,7 @@
 package com.teldero.liang.ohmylair;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -63,8 +64,8 @@ public class ImageAdapter extends BaseAdapter
 			imageView.setBackgroundColor(mContext.getResources().getColor(
 					R.color.blue));
 		} else {
-			// Zero is transparent, which clears any blue highlight a recycled tile still carries.
-			imageView.setBackgroundColor(0);
+			// Transparent clears any blue highlight a recycled tile still carries.
+			imageView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return imageView;

@@ -1292,7 +1292,7 @@ public class MainActivity extends Activity {
 					 */
 					if (dice.get(v.getId()).isSelected()) {
 						// A transparent background marks a die as unselected.
-						v.setBackgroundColor(0x00);
+						v.setBackgroundColor(Color.TRANSPARENT);
 						dice.get(v.getId()).setSelected(false);
 					} else {
 						v.setBackgroundResource(R.drawable.dice_face_background);
@@ -1700,7 +1700,7 @@ public class MainActivity extends Activity {
 					 * click on a dice means selecting for next operation.
 					 */
 					if (dice.get(v.getId()).isSelected()) {
-						v.setBackgroundColor(0x00);
+						v.setBackgroundColor(Color.TRANSPARENT);
 						dice.get(v.getId()).setSelected(false);
 					} else {
 						v.setBackgroundResource(R.drawable.dice_face_background);
